@@ -38,7 +38,7 @@ public class GalteTixMod {
         // Common setup runs in parallel across mods, so this call is deferred onto the main thread
         // through enqueueWork.
         event.enqueueWork(() ->
-                CriteriaTriggers.m_10595_(StonksTrigger.INSTANCE));
+                CriteriaTriggers.register(StonksTrigger.INSTANCE));
 
         WalletNetwork.register();
 

@@ -25,12 +25,12 @@ public class StonksTrigger extends SimpleCriterionTrigger<StonksTrigger.TriggerI
     public static final StonksTrigger INSTANCE = new StonksTrigger();
 
     @Override
-    public ResourceLocation m_7295_() {
+    public ResourceLocation getId() {
         return ID;
     }
 
     @Override
-    protected TriggerInstance m_7214_(final JsonObject json, final ContextAwarePredicate player,
+    protected TriggerInstance createInstance(final JsonObject json, final ContextAwarePredicate player,
                                       final DeserializationContext context) {
         return new TriggerInstance(player);
     }
@@ -38,7 +38,7 @@ public class StonksTrigger extends SimpleCriterionTrigger<StonksTrigger.TriggerI
     public void trigger(final ServerPlayer player) {
         // matches() always returns true, so every listening criterion for this player completes
         // when this fires.
-        this.m_66234_(player, instance -> instance.matches());
+        this.trigger(player, instance -> instance.matches());
     }
 
     public static class TriggerInstance extends AbstractCriterionTriggerInstance {
@@ -52,8 +52,8 @@ public class StonksTrigger extends SimpleCriterionTrigger<StonksTrigger.TriggerI
         }
 
         @Override
-        public JsonObject m_7683_(final SerializationContext ctx) {
-            return super.m_7683_(ctx);
+        public JsonObject serializeToJson(final SerializationContext ctx) {
+            return super.serializeToJson(ctx);
         }
     }
 }

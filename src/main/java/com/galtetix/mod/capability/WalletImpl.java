@@ -88,14 +88,14 @@ public class WalletImpl implements IWallet {
 
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128405_("balance",     balance);
+        tag.putInt("balance",     balance);
         // Saving the flag stops ensureInitialized from re-rolling the balance after reload.
-        tag.m_128379_("initialized", initialized);
+        tag.putBoolean("initialized", initialized);
         return tag;
     }
 
     public void deserializeNBT(CompoundTag tag) {
-        balance     = tag.m_128451_("balance");
-        initialized = tag.m_128471_("initialized");
+        balance     = tag.getInt("balance");
+        initialized = tag.getBoolean("initialized");
     }
 }

@@ -22,7 +22,7 @@ public class WalletHudRenderer {
      * item-rendering pipeline. NOT part of any player inventory — purely
      * cosmetic display.
      */
-    private static final ItemStack EMERALD_STACK = new ItemStack(Items.f_42616_);
+    private static final ItemStack EMERALD_STACK = new ItemStack(Items.EMERALD);
 
     // MerchantScreen intrinsic dimensions
     private static final int GUI_WIDTH  = 276;
@@ -34,9 +34,9 @@ public class WalletHudRenderer {
         if (!WalletConfig.SHOW_WALLET_HUD.get()) return;
         if (!(event.getScreen() instanceof MerchantScreen)) return;
 
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // Both client fields must be non-null before anything is drawn.
-        if (mc.f_91073_ == null || mc.f_91074_ == null) return;
+        if (mc.level == null || mc.player == null) return;
 
         Integer balance = WalletClientData.getActiveBalance();
         // This stays null until a sync has named an active villager with a cached balance.
@@ -46,8 +46,8 @@ public class WalletHudRenderer {
 
         // Centres the fixed 276x166 box in the window the same way the merchant screen places
         // itself. If GUI_WIDTH or GUI_HEIGHT drift from the real size, the widget is misplaced.
-        int guiLeft = (mc.m_91268_().m_85445_() - GUI_WIDTH)  / 2;
-        int guiTop  = (mc.m_91268_().m_85446_() - GUI_HEIGHT) / 2;
+        int guiLeft = (mc.getWindow().getGuiScaledWidth() - GUI_WIDTH)  / 2;
+        int guiTop  = (mc.getWindow().getGuiScaledHeight() - GUI_HEIGHT) / 2;
 
         int offsetX = WalletConfig.HUD_OFFSET_X.get();
         int offsetY = WalletConfig.HUD_OFFSET_Y.get();
@@ -62,7 +62,7 @@ public class WalletHudRenderer {
         String text = formatBalance(balance);
 
         // ── Layout constants ──────────────────────────────────────────────────
-        int textWidth = mc.f_91062_.m_92895_(text);
+        int textWidth = mc.font.width(text);
         int iconSize  = 16;
         int padH      = 5;   // horizontal padding inside the box
         int padV      = 4;   // vertical padding inside the box
@@ -80,34 +80,34 @@ public class WalletHudRenderer {
 
         // ── Draw styled background (MC inventory UI palette) ──────────────────
         // Outer shadow border
-        g.m_280509_(wx - 1, wy - 1, wx + widgetW + 1, wy,              0xFF373737); // top shadow
-        g.m_280509_(wx - 1, wy + widgetH, wx + widgetW + 1, wy + widgetH + 1, 0xFF373737); // bottom shadow
-        g.m_280509_(wx - 1, wy, wx, wy + widgetH,                      0xFF373737); // left shadow
-        g.m_280509_(wx + widgetW, wy, wx + widgetW + 1, wy + widgetH, 0xFF373737); // right shadow
+        g.fill(wx - 1, wy - 1, wx + widgetW + 1, wy,              0xFF373737); // top shadow
+        g.fill(wx - 1, wy + widgetH, wx + widgetW + 1, wy + widgetH + 1, 0xFF373737); // bottom shadow
+        g.fill(wx - 1, wy, wx, wy + widgetH,                      0xFF373737); // left shadow
+        g.fill(wx + widgetW, wy, wx + widgetW + 1, wy + widgetH, 0xFF373737); // right shadow
 
         // Body fill (classic MC GUI light grey #C6C6C6)
-        g.m_280509_(wx, wy, wx + widgetW, wy + widgetH, 0xFFC6C6C6);
+        g.fill(wx, wy, wx + widgetW, wy + widgetH, 0xFFC6C6C6);
 
         // 3-D highlight: top-left white, bottom-right dark (classic MC beveled look)
-        g.m_280509_(wx,             wy,             wx + widgetW - 1, wy + 1,              0xFFFFFFFF); // top
-        g.m_280509_(wx,             wy,             wx + 1,           wy + widgetH - 1,    0xFFFFFFFF); // left
-        g.m_280509_(wx + 1,        wy + widgetH - 1, wx + widgetW,   wy + widgetH,         0xFF8B8B8B); // bottom
-        g.m_280509_(wx + widgetW - 1, wy + 1,  wx + widgetW,           wy + widgetH,         0xFF8B8B8B); // right
+        g.fill(wx,             wy,             wx + widgetW - 1, wy + 1,              0xFFFFFFFF); // top
+        g.fill(wx,             wy,             wx + 1,           wy + widgetH - 1,    0xFFFFFFFF); // left
+        g.fill(wx + 1,        wy + widgetH - 1, wx + widgetW,   wy + widgetH,         0xFF8B8B8B); // bottom
+        g.fill(wx + widgetW - 1, wy + 1,  wx + widgetW,           wy + widgetH,         0xFF8B8B8B); // right
 
         // Icon slot — sunken 18-px inset slot (classic MC item-slot look)
         int sx = wx + padH - 1;
         // The slot is 18 px, starting 1 px up and left of the 16-px icon, so the icon fills the
         // inside of its 1-px border.
         int sy = wy + (widgetH - iconSize) / 2 - 1;
-        g.m_280509_(sx,             sy,             sx + 18, sy + 1,  0xFF8B8B8B); // slot top-left (shadow)
-        g.m_280509_(sx,             sy,             sx + 1,  sy + 18, 0xFF8B8B8B); // slot left
-        g.m_280509_(sx + 1,         sy + 17,        sx + 18, sy + 18, 0xFFFFFFFF); // slot bottom (highlight)
-        g.m_280509_(sx + 17,        sy + 1,         sx + 18, sy + 18, 0xFFFFFFFF); // slot right
+        g.fill(sx,             sy,             sx + 18, sy + 1,  0xFF8B8B8B); // slot top-left (shadow)
+        g.fill(sx,             sy,             sx + 1,  sy + 18, 0xFF8B8B8B); // slot left
+        g.fill(sx + 1,         sy + 17,        sx + 18, sy + 18, 0xFFFFFFFF); // slot bottom (highlight)
+        g.fill(sx + 17,        sy + 1,         sx + 18, sy + 18, 0xFFFFFFFF); // slot right
         // Inner slot fill
-        g.m_280509_(sx + 1, sy + 1, sx + 17, sy + 17, 0xFF8B8B8B);
+        g.fill(sx + 1, sy + 1, sx + 17, sy + 17, 0xFF8B8B8B);
 
         // Emerald icon (2-D rendered item, centred in the slot)
-        g.m_280480_(EMERALD_STACK, wx + padH, wy + (widgetH - iconSize) / 2);
+        g.renderItem(EMERALD_STACK, wx + padH, wy + (widgetH - iconSize) / 2);
 
         // ── Draw balance text ─────────────────────────────────────────────────
         int gold = balance >= 64  ? 0xFF007700   // dark green  (≥64 emeralds)
@@ -117,12 +117,12 @@ public class WalletHudRenderer {
 
         int tx = wx + padH + iconSize + gap;
         // Centres one font line vertically in the box, then drops it 1 px.
-        int ty = wy + (widgetH - mc.f_91062_.f_92710_) / 2 + 1;
+        int ty = wy + (widgetH - mc.font.lineHeight) / 2 + 1;
 
         // Shadow
-        g.m_280056_(mc.f_91062_, text, tx + 1, ty + 1, darken(gold), false);
+        g.drawString(mc.font, text, tx + 1, ty + 1, darken(gold), false);
         // Text
-        g.m_280056_(mc.f_91062_, text, tx,     ty,     gold, false);
+        g.drawString(mc.font, text, tx,     ty,     gold, false);
     }
 
     /** Formats a balance value with K / M suffixes for readability. */

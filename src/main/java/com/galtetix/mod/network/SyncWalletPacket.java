@@ -52,11 +52,11 @@ public class SyncWalletPacket {
         WalletClientData.onSyncReceived(pkt.villagerEntityId, pkt.balance);
 
         // Capability'yi de güncelle (istemci tarafında entity varsa)
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // WalletClientData is already updated, so a null here only skips the capability.
-        if (mc.f_91073_ == null) return;
+        if (mc.level == null) return;
         
-        Entity entity = mc.f_91073_.m_6815_(pkt.villagerEntityId);
+        Entity entity = mc.level.getEntity(pkt.villagerEntityId);
         // A missing or non-Villager entity gets no capability update.
         if (entity instanceof Villager villager) {
             WalletCapability.getWallet(villager).ifPresent(wallet -> wallet.setBalance(pkt.balance));

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (not its code): an item, known by its name.
+package net.minecraft.world.item;
+
+public class Item {
+
+    private final String name;
+
+    public Item(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 47 (not its code): the side a game runs as.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT,
+    DEDICATED_SERVER
+}
