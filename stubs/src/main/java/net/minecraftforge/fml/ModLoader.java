@@ -7,6 +7,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.nio.file.Files;
@@ -47,7 +48,7 @@ public class ModLoader {
         ClassLoader classLoader = ModLoader.class.getClassLoader();
         URL modsToml = classLoader.getResource("META-INF/mods.toml");
         String modId;
-        try (Reader reader = new java.io.InputStreamReader(modsToml.openStream())) {
+        try (Reader reader = new InputStreamReader(modsToml.openStream())) {
             modId = new TomlParser().parse(reader).<List<Config>>get("mods").get(0).get("modId");
         }
         Path root = Path.of(modsToml.toURI()).getParent().getParent();
