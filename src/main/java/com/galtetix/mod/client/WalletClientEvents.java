@@ -4,8 +4,8 @@ import com.galtetix.mod.GalteTixMod;
 
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.ScreenEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -32,7 +32,7 @@ public class WalletClientEvents {
      * completely clean.
      */
     @SubscribeEvent
-    public static void onPlayerLoggedOut(final PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLoggedOut(final ClientPlayerNetworkEvent.LoggingOut event) {
         // Also resets the active id, so no stale villager is shown after reconnecting.
         WalletClientData.clearAll();
         GalteTixMod.LOGGER.debug("[GalteTix] Client cache cleared on logout");

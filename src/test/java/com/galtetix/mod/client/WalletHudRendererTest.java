@@ -94,7 +94,7 @@ class WalletHudRendererTest {
         world.player.interactOn(villager);
         assertEquals("30", balanceText().text());
 
-        world.player.disconnect();
+        minecraft.disconnect();
         assertEquals(null, WalletClientData.getActiveBalance());
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -34,6 +35,11 @@ public class Minecraft {
     public void setScreen(Screen screen) {
         if (this.screen != null) MinecraftForge.EVENT_BUS.post(new ScreenEvent.Closing(this.screen));
         this.screen = screen;
+    }
+
+    /** The client leaves its server; a remote server's own events stay in that server. */
+    public void disconnect() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
     }
 
     /** Draws one frame of the open screen, then lets the mods draw over it. */

@@ -18,7 +18,6 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.apache.logging.log4j.LogManager;
@@ -69,9 +68,5 @@ public class ServerPlayer extends Player {
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, containerMenu));
         containerMenu = null;
         Minecraft.getInstance().setScreen(null);
-    }
-
-    public void disconnect() {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(this));
     }
 }

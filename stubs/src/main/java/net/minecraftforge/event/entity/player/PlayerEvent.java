@@ -14,11 +14,4 @@ public class PlayerEvent {
     public Player getEntity() {
         return player;
     }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
-    }
 }
