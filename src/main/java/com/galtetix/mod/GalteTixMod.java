@@ -16,10 +16,10 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Must equal MOD_ID, which also names the config file (galtetix-common.toml) and the
- * namespace of every ResourceLocation in the mod.
+ * MOD_ID also names the config file (galtetix-common.toml) and the namespace of every
+ * ResourceLocation in the mod.
  */
-@Mod("galtetix")
+@Mod(GalteTixMod.MOD_ID)
 public class GalteTixMod {
 
     public static final String MOD_ID = "galtetix";

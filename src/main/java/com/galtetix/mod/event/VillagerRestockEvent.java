@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
  *       its trade offers on the normal in-game restock cycle.</li>
  * </ol>
  */
-@Mod.EventBusSubscriber(modid = "galtetix", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GalteTixMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class VillagerRestockEvent {
 
     /** Key in persistent NBT storing the game-time of the last daily restock. */

@@ -34,7 +34,7 @@ import net.minecraftforge.network.PacketDistributor;
  * Keeps each villager's emerald-paying offers open or closed to match its wallet, and sends
  * balances to the trading player.
  */
-@Mod.EventBusSubscriber(modid = "galtetix", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GalteTixMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class VillagerTradeEvent {
 
     /**

@@ -1,5 +1,7 @@
 package com.galtetix.mod.network;
 
+import com.galtetix.mod.GalteTixMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -12,7 +14,7 @@ public class WalletNetwork {
      * Both sides must report version "1"; any other value is rejected in either direction.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-        new ResourceLocation("galtetix", "wallet_sync"),
+        new ResourceLocation(GalteTixMod.MOD_ID, "wallet_sync"),
         () -> PROTOCOL_VERSION,
         PROTOCOL_VERSION::equals,
         PROTOCOL_VERSION::equals
