@@ -143,7 +143,7 @@ public class VillagerRestockEvent {
         // We read it by saving the entity into an NBT snapshot.
         // This is a best-effort approach; the field is private in vanilla.
         try {
-            net.minecraft.nbt.CompoundTag snapshot = new net.minecraft.nbt.CompoundTag();
+            CompoundTag snapshot = new CompoundTag();
             // Serialises the villager's whole save data on every 40-tick sample to read a single
             // integer.
             villager.saveWithoutId(snapshot);
