@@ -110,19 +110,19 @@ public class WalletHudRenderer {
         g.renderItem(EMERALD_STACK, wx + padH, wy + (widgetH - iconSize) / 2);
 
         // ── Draw balance text ─────────────────────────────────────────────────
-        int gold = balance >= 64  ? 0xFF007700   // dark green  (≥64 emeralds)
-                 : balance >= 16  ? 0xFF886600   // dark yellow
-                 : balance > 0    ? 0xFF884400   // dark orange
-                 :                  0xFF880000;   // dark red (zero/broke)
+        int colour = balance >= 64  ? 0xFF007700   // dark green  (≥64 emeralds)
+                   : balance >= 16  ? 0xFF886600   // dark yellow
+                   : balance > 0    ? 0xFF884400   // dark orange
+                   :                  0xFF880000;   // dark red (zero/broke)
 
         int tx = wx + padH + iconSize + gap;
         // Centres one font line vertically in the box, then drops it 1 px.
         int ty = wy + (widgetH - mc.font.lineHeight) / 2 + 1;
 
         // Shadow
-        g.drawString(mc.font, text, tx + 1, ty + 1, darken(gold), false);
+        g.drawString(mc.font, text, tx + 1, ty + 1, darken(colour), false);
         // Text
-        g.drawString(mc.font, text, tx,     ty,     gold, false);
+        g.drawString(mc.font, text, tx,     ty,     colour, false);
     }
 
     /** Formats a balance value with K / M suffixes for readability. */
