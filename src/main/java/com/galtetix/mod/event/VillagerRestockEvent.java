@@ -85,9 +85,8 @@ public class VillagerRestockEvent {
         if (restocksToday > prevRestocks) {
             WalletCapability.getWallet(villager).ifPresent(wallet -> {
                 // Workstation bonus = half the daily amount (rounded down, min 1)
-                int configured = WalletConfig.RESTOCK_AMOUNT.get();
                 // The floor of 1 means this bonus is paid even when restockAmount is 0.
-                int bonus = Math.max(1, configured / 2);
+                int bonus = Math.max(1, WalletConfig.RESTOCK_AMOUNT.get() / 2);
                 wallet.addEmeralds(bonus);
                 GalteTixMod.LOGGER.debug(
                     "[GalteTix] Workstation bonus +{} em. Wallet: {}", bonus, wallet.getBalance());

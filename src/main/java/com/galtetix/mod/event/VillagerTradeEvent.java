@@ -14,9 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -92,8 +90,7 @@ public class VillagerTradeEvent {
     public static void onContainerOpen(PlayerContainerEvent.Open event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        AbstractContainerMenu container = event.getContainer();
-        if (!(container instanceof MerchantMenu merchantMenu)) return;
+        if (!(event.getContainer() instanceof MerchantMenu merchantMenu)) return;
 
         Villager villager = getVillagerFromMenu(merchantMenu);
         if (villager == null) return;
@@ -103,10 +100,8 @@ public class VillagerTradeEvent {
         // Order matters here: offers are adjusted before they are pushed, so the client never sees
         // stale out-of-stock flags. The balance is sent last.
         WalletCapability.getWallet(villager).ifPresent(wallet -> {
-            MerchantOffers offers = villager.getOffers();
-
             // 1. Apply the wallet limits to the offers.
-            applyWalletToOffers(offers, wallet);
+            applyWalletToOffers(villager.getOffers(), wallet);
 
             // 2. Push the updated offers to the client.
             pushOffersToPlayer(merchantMenu, villager, player);
@@ -135,8 +130,7 @@ public class VillagerTradeEvent {
 
     @SubscribeEvent
     public static void onTradeWithVillager(TradeWithVillagerEvent event) {
-        AbstractVillager abstractVillager = event.getAbstractVillager();
-        if (!(abstractVillager instanceof Villager villager)) return;
+        if (!(event.getAbstractVillager() instanceof Villager villager)) return;
         if (villager.level().isClientSide()) return;
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
@@ -177,12 +171,10 @@ public class VillagerTradeEvent {
             }
 
             // --- Sync offers back ---
-            AbstractContainerMenu container = player.containerMenu;
             // The balance has just changed, so offers are re-evaluated before being pushed to the
             // still-open screen.
-            if (container instanceof MerchantMenu merchantMenu) {
-                MerchantOffers offers = villager.getOffers();
-                applyWalletToOffers(offers, wallet);
+            if (player.containerMenu instanceof MerchantMenu merchantMenu) {
+                applyWalletToOffers(villager.getOffers(), wallet);
                 pushOffersToPlayer(merchantMenu, villager, player);
             }
 

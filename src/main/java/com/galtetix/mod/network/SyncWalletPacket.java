@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
@@ -56,9 +55,8 @@ public class SyncWalletPacket {
         // WalletClientData is already updated, so a null here only skips the capability.
         if (mc.level == null) return;
         
-        Entity entity = mc.level.getEntity(pkt.villagerEntityId);
         // A missing or non-Villager entity gets no capability update.
-        if (entity instanceof Villager villager) {
+        if (mc.level.getEntity(pkt.villagerEntityId) instanceof Villager villager) {
             WalletCapability.getWallet(villager).ifPresent(wallet -> wallet.setBalance(pkt.balance));
         }
     }
